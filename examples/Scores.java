@@ -8,6 +8,10 @@ public class Scores {
 		HighscoreBoard board = new HighscoreBoard("example-game");
 		board.setServerURI(args[0]);
 		HighscoreItem added = board.addNewScore(Integer.parseInt(args[1]), args[2], "", "", "", "");
+		if ( added == null ) {
+			System.out.println("The score could not be sent");
+			return;
+		}
 		System.out.println(args[2] + " is at rank " + added.getRank());
 		for ( HighscoreItem item : board.getTop() ) {
 			System.out.println(item.getRank() + "\t" + item.getScore() + "\t" + item.getText()[0]);

@@ -45,7 +45,7 @@ public class HighscoreBoard {
 		String[] items = {Integer.toString(score), text1, text2, text3, text4, text5};
 		ParseHighscores phs = new ParseHighscores(SERVER, API, ParseHighscores.UPDATE, items);
 		ArrayList<HighscoreItem> result = phs.parse();
-		return result.get(0);
+		return result.isEmpty() ? null : result.get(0);
 	}
 	
 }

@@ -2,6 +2,7 @@ package st.mark.highscores;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -83,10 +84,11 @@ class HighscoreBoardTest {
 	}
 	
 	@Test
-	void unreachableServerGivesAnEmptyList() {
+	void unreachableServerGivesNoScores() {
 		HighscoreBoard lost = new HighscoreBoard("ranked");
 		lost.setServerURI("http://127.0.0.1:1" + HighscoreServer.PATH);
 		assertTrue(lost.getTop().isEmpty());
+		assertNull(lost.addNewScore(1, "a", "", "", "", ""));
 	}
 	
 }
