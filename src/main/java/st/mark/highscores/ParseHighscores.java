@@ -24,13 +24,13 @@ public class ParseHighscores {
 	public ParseHighscores(String server, String API, final int type) {
 		switch ( type ) {
 			case ParseHighscores.ALL:
-				XMLPath = server + "?api=" + API + "&type=0";
+				XMLPath = server + "?api=" + API + "&type=" + ALL;
 				break;
 			case ParseHighscores.TOP:
-				XMLPath = server + "?api=" + API + "&type=1";
+				XMLPath = server + "?api=" + API + "&type=" + TOP;
 				break;
 			case ParseHighscores.BOTTOM:
-				XMLPath = server + "?api=" + API + "&type=2";
+				XMLPath = server + "?api=" + API + "&type=" + BOTTOM;
 				break;
 			default:
 				XMLPath = "ERROR";
@@ -48,13 +48,13 @@ public class ParseHighscores {
 		}
 		switch ( type ) {
 			case ParseHighscores.RANGE:
-				XMLPath = server + "?api=" + API + "&type=3&v1=" + value[0] + "&v2=" + value[1];
+				XMLPath = server + "?api=" + API + "&type=" + RANGE + "&v1=" + value[0] + "&v2=" + value[1];
 				break;
 			case ParseHighscores.PAGE:
-				XMLPath = server + "?api=" + API + "&type=4&v1=" + value[0] + "&v2=" + value[1];
+				XMLPath = server + "?api=" + API + "&type=" + PAGE + "&v1=" + value[0] + "&v2=" + value[1];
 				break;
 			case ParseHighscores.UPDATE:
-				XMLPath = server + "?api=" + API + "&type=5&v1=" + value[0] + "&v2=" + value[1] + "&v3=" + value[2] + 
+				XMLPath = server + "?api=" + API + "&type=" + UPDATE + "&v1=" + value[0] + "&v2=" + value[1] + "&v3=" + value[2] + 
 				"&v4=" + value[3] + "&v5=" + value[4] + "&v6=" + value[5];
 				break;
 			default:
